@@ -61,7 +61,7 @@ public class HWMobileSDK {
      * The holder class creates the instance on first use; class initialization makes that
      * thread-safe.
      */
-    private static HWMobileSDK getInstance() {
+    public static HWMobileSDK getInstance() {
         return HWMobileInstance.INSTANCE;
     }
 
