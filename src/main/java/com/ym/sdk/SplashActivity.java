@@ -212,7 +212,7 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
     private void startGameActivity() {
         Class<?> cls = null;
         try {
-            if (YMSDK.getParams(AppConfig.PROJECT_NAME).contains(AppConfig.CRACk)) {
+            if (YMSDK.getParams(AppConfig.PROJECT_NAME).contains(AppConfig.CRACK)) {
                 cls = Class.forName(AppConfig.CRACK_UNITY_ACTIVITY);
             } else {
                 cls = Class.forName(AppConfig.UNITY_ACTIVITY);

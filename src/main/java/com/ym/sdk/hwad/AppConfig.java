@@ -18,7 +18,7 @@ public interface AppConfig {
     String GAME_NAME = YMSDK.getParams("gameName");
     String LITTLE_REPAIRMAN = "littlerepairman";
     String UNITY_ACTIVITY = "com.qiyimao.UnityPlayerActivity";
-    String CRACk = "crack";
+    String CRACK = "crack";
     String CRACK_UNITY_ACTIVITY = "com.ym.crackgame.UnityPlayerActivity";
     //华为广告
     String APPID = YMSDK.getParams("HMS_AppID");

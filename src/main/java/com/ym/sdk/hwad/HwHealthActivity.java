@@ -23,7 +23,7 @@ public class HwHealthActivity extends Activity {
         ((TextView) findViewById(R.id.publication)).setText(AppConfig.PUBLICATION);
         ((TextView) findViewById(R.id.publication_company)).setText(AppConfig.PUBLICATION_COMPANY);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            String game = YMSDK.getParams(AppConfig.PROJECT_NAME).contains(AppConfig.CRACk)
+            String game = YMSDK.getParams(AppConfig.PROJECT_NAME).contains(AppConfig.CRACK)
                     ? AppConfig.CRACK_UNITY_ACTIVITY : AppConfig.UNITY_ACTIVITY;
             startActivity(new Intent().setClassName(this, game));
             finish();
