@@ -133,7 +133,7 @@ public class HWMobileSDK {
         //2. JOS客户端初始化，设置防沉迷回调
         Task<Void> initTask = appsClient.init(new AppParams(mAuthParam, () -> {
             LogUtil.d(AppConfig.TAG, "在此处实现游戏防沉迷功能");
-            ExitDemo();
+            showExitDialog();
         }));
         initTask.addOnSuccessListener((aVoid) -> {
             LogUtil.d(AppConfig.TAG, "初始化 onSuccess");
@@ -158,7 +158,7 @@ public class HWMobileSDK {
                         //用户未同意华为联运隐私协议
                         LogUtil.d(AppConfig.TAG, "错误码为7401时表示用户未同意华为联运隐私协议");
                         // Without the privacy agreement the player can only exit.
-                        ExitDemo();
+                        showExitDialog();
                         break;
                     default:
                         break;
@@ -370,7 +370,7 @@ public class HWMobileSDK {
     /**
      * 防沉迷弹窗提示
      **/
-    private void ExitDemo() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(YMSDK.getInstance().getContext());
         builder.setTitle("温馨提示");
         builder.setMessage("未同意华为联运隐私协议无法进入游戏");
