@@ -27,7 +27,7 @@ import com.ym.sdk.utils.LogUtil;
 public class SplashActivity extends BaseSplashActivity implements Handler.Callback {
     public static final String TAG = "hwad";
     public SharedPreferences.Editor editor;
-    private String splash_id;
+    private String splashId;
     private ImageView imageView;
     /**
      * Serves as both the message code and the delay in milliseconds, so the timeout message fires
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
                     handler.removeCallbacksAndMessages(null);
                 }
                 LogUtil.d(TAG, "开屏加载成功");
-                ReportManager.getInstance().reportAdEvent("onload", splash_id, "showSplash", "splash_h");
+                ReportManager.getInstance().reportAdEvent("onload", splashId, "showSplash", "splash_h");
             }
 
             @Override
@@ -125,14 +125,14 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
                 // Returns at once if the timeout already left the screen, so a late failure is
                 // only reported.
                 startActivity();
-                ReportManager.getInstance().reportAdEvent("RR", splash_id, "showSplash", String.valueOf(errorCode));
+                ReportManager.getInstance().reportAdEvent("RR", splashId, "showSplash", String.valueOf(errorCode));
             }
 
             @Override
             public void onAdDismissed() {
                 LogUtil.d(TAG, "广告展示完毕");
                 startActivity();
-                ReportManager.getInstance().reportAdEvent("closed", splash_id, "showSplash", "splash_h");
+                ReportManager.getInstance().reportAdEvent("closed", splashId, "showSplash", "splash_h");
             }
 
         };
@@ -149,23 +149,23 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
         // Both ids read the same "HMS_SPLASHID" param, so orientation changes only the slogan
         // image, not the ad slot.
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            splash_id = AppConfig.SPLASHID_LANDSCAPE;
+            splashId = AppConfig.SPLASHID_LANDSCAPE;
         } else {
-            splash_id = AppConfig.SPLASHID_PORTRAIT;
+            splashId = AppConfig.SPLASHID_PORTRAIT;
         }
 
-        splashView.load(splash_id, orientation, adParam, listener);
+        splashView.load(splashId, orientation, adParam, listener);
         splashView.setAdDisplayListener(new SplashAdDisplayListener() {
             @Override
             public void onAdShowed() {
                 // 开屏展示
-                ReportManager.getInstance().reportAdEvent("onshow", splash_id, "showSplash", "splash_h");
+                ReportManager.getInstance().reportAdEvent("onshow", splashId, "showSplash", "splash_h");
             }
 
             @Override
             public void onAdClick() {
                 // 开屏点击
-                ReportManager.getInstance().reportAdEvent("onclick", splash_id, "showSplash", "splash_h");
+                ReportManager.getInstance().reportAdEvent("onclick", splashId, "showSplash", "splash_h");
             }
         });
 
