@@ -45,7 +45,7 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
      */
     public void requestPermissionBefore() {
         setContentView(R.layout.activity_splash);
-        imageView = (ImageView) findViewById(R.id.ad_logo);
+        imageView = findViewById(R.id.ad_logo);
         imageView.setImageResource(getApplicationInfo().icon);
     }
 

@@ -2,7 +2,6 @@ package com.ym.sdk.hwad;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -325,7 +324,7 @@ public class HWMobileSDK {
      **/
     public void getCurrentPlayer() {
         // 创建Games获取当前玩家对象
-        PlayersClientImpl playersClient = (PlayersClientImpl) Games.getPlayersClient(mActivity);
+        PlayersClientImpl playersClient = Games.getPlayersClient(mActivity);
         Task<Player> task = playersClient.getCurrentPlayer();
 
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
@@ -375,7 +374,7 @@ public class HWMobileSDK {
         builder.setTitle("温馨提示");
         builder.setMessage("未同意华为联运隐私协议无法进入游戏");
         builder.setCancelable(false);
-        builder.setPositiveButton("退出游戏", (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+        builder.setPositiveButton("退出游戏", (dialogInterface, i) -> {
             YMSDK.getInstance().reportEvent("AS", "EXIT", "退出按钮", Build.MODEL + "_" + Build.VERSION.RELEASE);
             YMSDK.getInstance().exitApp();
         });
@@ -394,14 +393,14 @@ public class HWMobileSDK {
         signInDialog.setTitle("温馨提示");
         signInDialog.setMessage("未登录或未实名制,请先登录");
         signInDialog.setCancelable(false);
-        signInDialog.setPositiveButton("退出游戏", (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+        signInDialog.setPositiveButton("退出游戏", (dialogInterface, i) -> {
             YMSDK.getInstance().exitApp();
         });
-        signInDialog.setNegativeButton("登录", (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+        signInDialog.setNegativeButton("登录", (dialogInterface, i) -> {
             signIn();
         });
-        signInDialog.setOnCancelListener((DialogInterface.OnCancelListener) dialogInterface -> hasShowSignInDialog = false);
-        signInDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialogInterface -> hasShowSignInDialog = false);
+        signInDialog.setOnCancelListener(dialogInterface -> hasShowSignInDialog = false);
+        signInDialog.setOnDismissListener(dialogInterface -> hasShowSignInDialog = false);
         signInDialog.show();
         hasShowSignInDialog =true;
     }
