@@ -125,12 +125,12 @@ public class HWMobileSDK {
             LogUtil.d(AppConfig.TAG, "HWMobileSDK init: " + gameName);
         }
         // 通过DEFAULT_AUTH_REQUEST_PARAM_GAME参数设置联运类型游戏入参
-        AccountAuthParams mAuthParam = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
+        AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
         //1. 获取JosAppsClient实例
         JosAppsClient appsClient = JosApps.getJosAppsClient(activity);
         ResourceLoaderUtil.setmContext(activity);
         //2. JOS客户端初始化，设置防沉迷回调
-        Task<Void> initTask = appsClient.init(new AppParams(mAuthParam, () -> {
+        Task<Void> initTask = appsClient.init(new AppParams(authParams, () -> {
             LogUtil.d(AppConfig.TAG, "在此处实现游戏防沉迷功能");
             showExitDialog();
         }));
@@ -178,10 +178,10 @@ public class HWMobileSDK {
     }
 
     private static class UpdateCallBack implements CheckUpdateCallBack {
-        private Activity apiActivity;
+        private Activity activity;
 
-        private UpdateCallBack(Activity apiActivity) {
-            this.apiActivity = apiActivity;
+        private UpdateCallBack(Activity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -190,9 +190,9 @@ public class HWMobileSDK {
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 if (info instanceof ApkUpgradeInfo) {
                     LogUtil.d(AppConfig.TAG, "check update success");
-                    AppUpdateClient client = JosApps.getAppUpdateClient(this.apiActivity);
+                    AppUpdateClient client = JosApps.getAppUpdateClient(this.activity);
                     //5. 显示应用更新对话框
-                    client.showUpdateDialog(this.apiActivity, (ApkUpgradeInfo) info, false);
+                    client.showUpdateDialog(this.activity, (ApkUpgradeInfo) info, false);
                 } else {
                     LogUtil.d(AppConfig.TAG, "check update failed");
                 }
@@ -220,9 +220,9 @@ public class HWMobileSDK {
      **/
     public void signIn() {
         // 创建AccountAuthParams游戏入参
-        AccountAuthParams mParams = getHuaweiIdParams();
+        AccountAuthParams authParams = getHuaweiIdParams();
         // 创建一个AccountAuthService对象
-        Task<AuthAccount> task = AccountAuthManager.getService(mActivity, mParams).silentSignIn();
+        Task<AuthAccount> task = AccountAuthManager.getService(mActivity, authParams).silentSignIn();
         task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
@@ -250,15 +250,15 @@ public class HWMobileSDK {
      * handleSignInResult.
      */
     public void signInNewWay() {
-        AccountAuthParams mParams = getHuaweiIdParams();
-        Intent intent = AccountAuthManager.getService(mActivity, mParams).getSignInIntent();
+        AccountAuthParams authParams = getHuaweiIdParams();
+        Intent intent = AccountAuthManager.getService(mActivity, authParams).getSignInIntent();
         mActivity.startActivityForResult(intent, SIGN_IN_INTENT);
     }
 
 
     public AccountAuthParams getHuaweiIdParams() {
-        AccountAuthParams mAuthParam = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        AccountAuthParamsHelper builder = new AccountAuthParamsHelper(mAuthParam);
+        AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
+        AccountAuthParamsHelper builder = new AccountAuthParamsHelper(authParams);
         return builder.createParams();
     }
 
@@ -389,19 +389,19 @@ public class HWMobileSDK {
         if (hasShowSignInDialog) {
             return;
         }
-        AlertDialog.Builder signInDialog = new AlertDialog.Builder(YMSDK.getInstance().getContext());
-        signInDialog.setTitle("温馨提示");
-        signInDialog.setMessage("未登录或未实名制,请先登录");
-        signInDialog.setCancelable(false);
-        signInDialog.setPositiveButton("退出游戏", (dialogInterface, i) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(YMSDK.getInstance().getContext());
+        builder.setTitle("温馨提示");
+        builder.setMessage("未登录或未实名制,请先登录");
+        builder.setCancelable(false);
+        builder.setPositiveButton("退出游戏", (dialogInterface, i) -> {
             YMSDK.getInstance().exitApp();
         });
-        signInDialog.setNegativeButton("登录", (dialogInterface, i) -> {
+        builder.setNegativeButton("登录", (dialogInterface, i) -> {
             signIn();
         });
-        signInDialog.setOnCancelListener(dialogInterface -> hasShowSignInDialog = false);
-        signInDialog.setOnDismissListener(dialogInterface -> hasShowSignInDialog = false);
-        signInDialog.show();
+        builder.setOnCancelListener(dialogInterface -> hasShowSignInDialog = false);
+        builder.setOnDismissListener(dialogInterface -> hasShowSignInDialog = false);
+        builder.show();
         hasShowSignInDialog =true;
     }
 
