@@ -302,7 +302,7 @@ public class HWMobileSDK {
                     case 7400:
                         //用户取消了登录,发送消息改变登陆状态。
                         LogUtil.d(AppConfig.TAG, "取消了登陆,发送消息改变登陆状态。");
-                        signInDialog();
+                        showSignInDialog();
                         break;
                     case 7013:
                     case 7021:
@@ -385,7 +385,7 @@ public class HWMobileSDK {
     /**
      * While a dialog is already showing, further calls return without showing another.
      */
-    private void signInDialog() {
+    private void showSignInDialog() {
         if (hasShowSignInDialog) {
             return;
         }
