@@ -341,8 +341,7 @@ public class HWMobileSDK {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    String errorCode = "rtnCode:" + apiException.getStatusCode();
-                    LogUtil.d(AppConfig.TAG, "getCurrentPlayer onFailure: " + errorCode);
+                    LogUtil.d(AppConfig.TAG, "getCurrentPlayer onFailure: rtnCode:" + apiException.getStatusCode());
                 }
             }
         });
