@@ -78,7 +78,7 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
      * the new value.
      */
     private boolean isFirstGame() {
-        SharedPreferences sp = getSharedPreferences("isFirst", 0);
+        SharedPreferences sp = getSharedPreferences("isFirst", MODE_PRIVATE);
         String isFirst = sp.getString("mark", "0");
         if (!"1".equals(isFirst)) {
             editor = sp.edit();
