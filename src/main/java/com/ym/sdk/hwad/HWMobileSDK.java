@@ -126,10 +126,10 @@ public class HWMobileSDK {
         }
         // 通过DEFAULT_AUTH_REQUEST_PARAM_GAME参数设置联运类型游戏入参
         AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        //1. 获取JosAppsClient实例
+        // 获取JosAppsClient实例
         JosAppsClient appsClient = JosApps.getJosAppsClient(activity);
         ResourceLoaderUtil.setmContext(activity);
-        //2. JOS客户端初始化，设置防沉迷回调
+        // JOS客户端初始化，设置防沉迷回调
         Task<Void> initTask = appsClient.init(new AppParams(authParams, () -> {
             LogUtil.d(AppConfig.TAG, "在此处实现游戏防沉迷功能");
             showExitDialog();
@@ -164,7 +164,7 @@ public class HWMobileSDK {
                 }
             }
         });
-        //3. 检查游戏或者应用更新
+        // 检查游戏或者应用更新
         checkUpdate();
     }
 
@@ -173,7 +173,7 @@ public class HWMobileSDK {
      **/
     private void checkUpdate() {
         AppUpdateClient client = JosApps.getAppUpdateClient(mActivity);
-        //4. 检查游戏或者应用更新
+        // 检查游戏或者应用更新
         client.checkAppUpdate(mActivity, new UpdateCallBack(mActivity));
     }
 
@@ -191,7 +191,7 @@ public class HWMobileSDK {
                 if (info instanceof ApkUpgradeInfo) {
                     LogUtil.d(AppConfig.TAG, "check update success");
                     AppUpdateClient client = JosApps.getAppUpdateClient(this.activity);
-                    //5. 显示应用更新对话框
+                    // 显示应用更新对话框
                     client.showUpdateDialog(this.activity, (ApkUpgradeInfo) info, false);
                 } else {
                     LogUtil.d(AppConfig.TAG, "check update failed");
@@ -352,7 +352,7 @@ public class HWMobileSDK {
      */
     private void showFloatWindowNewWay() {
         if (hasInit) {
-            //6. 显示游戏浮标
+            // 显示游戏浮标
             LogUtil.d(AppConfig.TAG, "显示游戏浮标");
             Games.getBuoyClient(mActivity).showFloatWindow();
         }
@@ -360,7 +360,7 @@ public class HWMobileSDK {
 
     //隐藏浮标
     private void hideFloatWindowNewWay() {
-        //7. 隐藏游戏浮标
+        // 隐藏游戏浮标
         Games.getBuoyClient(mActivity).hideFloatWindow();
     }
 
