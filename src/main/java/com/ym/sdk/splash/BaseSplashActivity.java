@@ -18,7 +18,7 @@ public abstract class BaseSplashActivity extends Activity {
     }
 
     public void requestPermissions() {
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             onPermissionResult(true);
         } else {
